@@ -1,0 +1,852 @@
+package names.xalwan.com.activities;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.a.b.o;
+import c.a.b.t;
+import c.a.b.v.l;
+import c.a.b.v.m;
+
+import com.facebook.e_2;
+import com.facebook.g_2;
+import com.facebook.p;
+import com.facebook.s;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.i_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.material.navigation.NavigationView;
+
+import g.a_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import names.xalwan.com.MyApp;
+import names.xalwan.com.MessageHelper;
+import names.xalwan.com.R;
+import names.xalwan.com.SpeechHelper;
+import names.xalwan.com.helpers.LoadingDialog;
+import names.xalwan.com.helpers.PermissionHelper;
+import names.xalwan.com.helpers.PushDialog;
+import names.xalwan.com.webview.CustomWebView;
+import names.xalwan.com.webview.PageWebViewClient;
+import names.xalwan.com.webview.WebAppBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends  a_2
+        implements NavigationView.b_2 {
+    static {
+        System.loadLibrary("native-lib"); // to load library
+        try {
+            currentUrl = new String(Base64.decode(MainAppKey(), Base64.DEFAULT), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static native String MainAppKey();
+    private native String adAppKey();
+    private native String adInterKey();
+    public  native String ContactKey();
+    public  native String MoreAppKey();
+    public  native String PravicyKey();
+
+
+    private ProgressBar progressBar;
+    private Toolbar toolbar;
+    CustomWebView webView;
+    private h_2 interstitialAd;
+    private String pendingUrl;
+    private Dialog heartDialog;
+
+    private static String currentUrl;
+
+
+    private boolean useCrop = false;
+    private int imageWidth;
+    private int imageHeight;
+    private Uri imageUri;
+    private String uploadUrl;
+    private String imageId;
+    private e_2 facebookCallbackManager;
+    private AdView bannerAd;
+    private LoadingDialog loadingDialog;
+    private com.google.android.gms.auth.api.signin.c_2 googleSignInClient;
+    private SwipeRefreshLayout swipeRefresh;
+    private int refreshCount = 0;
+    private PushDialog pushDialog;
+    SpeechHelper adManager = null;
+
+
+    public static String formatBytes(long bytes) { //حساب البايت بالميغابايت أو غيغابايت
+        if (bytes <= 0) return " 0 بايت ";
+        int units = (int) (Math.log10(bytes) / Math.log10(1024));
+        DecimalFormat dec = new DecimalFormat("#,##0.#");
+        return dec.format(bytes / Math.pow(1024, units)) + " " + new String[]{"بايت", "كيلوبايت", "ميغابايت", "جيغابايت", "تيرابايت"}[units];
+    }
+
+    private void uploadImage(Bitmap bitmap) {
+        loadingDialog.showLoading(getResources().getText(R.string.loadingImage).toString());
+
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        byte[] imageBytes = baos.toByteArray();
+        final String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+
+        // 1 is the POST request method
+        l request = new l(1, uploadUrl, new o.b_2<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject jsonResponse = new JSONObject(response);
+                    if (jsonResponse.getBoolean("success")) {
+                        String imageUrl = jsonResponse.getString("data");
+                        JSONObject json = new JSONObject();
+                        json.put("id", imageId);
+                        json.put("url", imageUrl);
+                        webView.loadUrl("Javascript:loadImage(" + json + ")");
+                    } else {
+                        d.a.a.e_2.a(MainActivity.this, jsonResponse.getString("msg"), Toast.LENGTH_SHORT, true).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                loadingDialog.hideLoading();
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                error.printStackTrace();
+                loadingDialog.hideLoading();
+                d.a.a.e_2.a(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> n() {
+                Map<String, String> params = new HashMap<>();
+                params.put("img", encodedImage);
+                return params;
+            }
+        };
+        m.a(this).a(request);
+    }
+
+    private class JsInterface extends WebAppBridge {
+
+
+        public JsInterface(Context context) {
+            super(context, webView, loadingDialog, interstitialAd, new WebAppBridge.BridgeListener() {
+                @Override
+                public void onUploadRequest(int imageWidth, int imageHeight, String uploadUrl, String imageId, boolean useCrop) {
+                    MainActivity.this.imageWidth = imageWidth;
+                    MainActivity.this.imageHeight = imageHeight;
+                    MainActivity.this.uploadUrl = uploadUrl;
+                    MainActivity.this.imageId = imageId;
+                    MainActivity.this.useCrop = useCrop;
+                }
+
+                @Override
+                public void onCaptureUri(Uri uri) {
+                    imageUri = uri;
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void FBlogin() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loginWithFacebook();
+                }
+            });
+
+        }
+
+        @JavascriptInterface
+        public void GoogleLogin() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    loginWithGoogle();
+                }
+            });
+
+        }
+
+
+    }
+
+    private void loginWithFacebook() {
+        com.facebook.login.m.b().a();
+        facebookCallbackManager = e_2.a_2.a();
+        com.facebook.login.m.b().a(facebookCallbackManager,
+                new g_2<com.facebook.login.o>() {
+                    @Override
+                    public void a(final com.facebook.login.o result) {
+                        p request =
+                                p.a(result.a(), new p.g_2() {
+                                    @Override
+                                    public void a(final JSONObject object, s response) {
+                                        try {
+                                            if (!object.has("email")) {
+                                                d.a.a.e_2.a(MainActivity.this, getString(R.string.emailRequired), Toast.LENGTH_SHORT, true).show();
+                                                return;
+                                            }
+                                            // values are quoted so that they cannot break out of the script
+                                            webView.loadUrl("javascript:FacebookLogin(" + JSONObject.quote(String.valueOf(result.a().j())) + "," +
+                                                    JSONObject.quote(object.getString("name")) + "," +
+                                                    JSONObject.quote(object.getString("email")) + ",'null')");
+
+
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+
+
+                        Bundle params = new Bundle();
+                        params.putString("fields", "id,name,email,birthday");
+                        request.a(params);
+
+                        request.b();
+                    }
+
+                    @Override
+                    public void a() {
+                        d.a.a.e_2.a(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                    }
+
+                    @Override
+                    public void a(com.facebook.i_2 error) {
+                        error.printStackTrace();
+                        d.a.a.e_2.a(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                    }
+                });
+
+        com.facebook.login.m.b().b(this,
+                Arrays.asList("email", "public_profile", "user_birthday"));
+    }
+
+    private void loginWithGoogle() {
+        final int RC_SIGN_IN = 25;
+        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
+        builder.a(getString(R.string.server_client_id));
+        builder.b();
+
+        final GoogleSignInOptions signInOptions = builder.a();
+        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, signInOptions);
+        Intent signInIntent = googleSignInClient.h();
+        startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    private void handleGoogleSignIn(c.b.b.b.g.h_2<GoogleSignInAccount> completedTask) {
+        try {
+            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+            if (account != null) {
+                // values are quoted so that they cannot break out of the script
+                webView.loadUrl("javascript:GmailLogin(" + JSONObject.quote(String.valueOf(account.n())) + "," +
+                        JSONObject.quote(String.valueOf(account.f())) + "," +
+                        JSONObject.quote(String.valueOf(account.e())) + "," +
+                        JSONObject.quote(String.valueOf(account.o())) + ")");
+                return;
+            }
+
+        } catch (com.google.android.gms.common.api.b_2 e) {
+            e.printStackTrace();
+        }
+        d.a.a.e_2.a(this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+    }
+
+
+    private class TitleChromeClient extends WebChromeClient {
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            toolbar.setTitle(title);
+        }
+    }
+
+
+    private void initAds() {
+        try {
+            i_2.a(this, new String(Base64.decode(adAppKey(), Base64.DEFAULT), "UTF-8"));
+            interstitialAd = new h_2(this);
+            interstitialAd.a(new String(Base64.decode(adInterKey(), Base64.DEFAULT),"UTF-8"));
+
+            interstitialAd.a(new d_2.a_2().a());
+            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a() {
+                    interstitialAd.a(new d_2.a_2().a());
+                    if (pendingUrl != null && !pendingUrl.isEmpty() && pendingUrl.contains("noBack+ad")) {
+                        openNoBackActivity(pendingUrl);
+                       pendingUrl="";
+                    }
+                }
+
+            });
+
+
+            bannerAd = findViewById(R.id.AdBanner);
+
+            final d_2 adRequest = new d_2.a_2().a();
+            bannerAd.a(adRequest);
+
+            bannerAd.setAdListener(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a(int errorCode) {
+                    bannerAd.setVisibility(View.GONE);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            bannerAd.a(adRequest);
+                        }
+                    }, 5000);
+                }
+
+                @Override
+                public void d() {
+                    bannerAd.setVisibility(View.VISIBLE);
+                }
+            });
+
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    private void bindHeartDialog(View view) {
+        LinearLayout moreAppLayout = view.findViewById(R.id.HeartDialog_MoreApp);
+        LinearLayout likeAppLayout = view.findViewById(R.id.HeartDialog_LikeApp);
+        LinearLayout shareAppLayout = view.findViewById(R.id.HeartDialog_ShareApp);
+        LinearLayout rateAppLayout = view.findViewById(R.id.HeartDialog_RateApp);
+        Button dismissButton = view.findViewById(R.id.HeartDialog_dismaseDialog);
+        Button closeButton = view.findViewById(R.id.HeartDialog_closeBtn);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        dismissButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (heartDialog.isShowing()) {
+                    heartDialog.dismiss();
+                }
+            }
+        });
+
+        rateAppLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (heartDialog.isShowing()) {
+                    heartDialog.dismiss();
+                }
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
+        });
+
+        shareAppLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+
+                    if (heartDialog.isShowing()) {
+                        heartDialog.dismiss();
+                    }
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_message) +
+                            " https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(sendIntent, "Share This ! "));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        moreAppLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (heartDialog.isShowing()) {
+                    heartDialog.dismiss();
+                }
+                try {
+                    String url = new String(Base64.decode(MoreAppKey(),Base64.DEFAULT),"UTF-8");
+                    webView.loadUrl(url);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        likeAppLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (heartDialog.isShowing()) {
+                    heartDialog.dismiss();
+                }
+                openFacebookPage(getString(R.string.facebookID));
+            }
+        });
+
+    }
+
+    private void showHeartDialog() {
+
+        if (heartDialog == null) {
+            heartDialog = new Dialog(this);
+
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            if (inflater != null) {
+                View layout = inflater.inflate(R.layout.heart_dialog, (ViewGroup) findViewById(R.id.HeartDialog_layout));
+                bindHeartDialog(layout);
+
+
+                heartDialog.setContentView(layout);
+                Window heartWindow = heartDialog.getWindow();
+                heartWindow.setLayout((int) (a_2.a(this) * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+                heartDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                heartDialog.setCancelable(true);
+
+            }
+        }
+        if (!heartDialog.isShowing()) {
+            heartDialog.show();
+        }
+    }
+
+
+    private void setupToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.app_name));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.toolbarColor));
+        a(toolbar);
+    }
+
+    private void setupWebView() {
+        webView = (CustomWebView) findViewById(R.id.MainActivity_webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setUserAgentString("names.xalwan.com");
+
+        webView.addJavascriptInterface(new JsInterface(this), "Android");
+
+
+        String newUrl = getIntent().getStringExtra("openURL");
+        if (newUrl!=null && (!newUrl.isEmpty()))
+            currentUrl=newUrl;
+
+        webView.loadUrl(currentUrl);
+        setTitle(getResources().getString(R.string.app_name));
+
+        webView.setWebChromeClient(new TitleChromeClient());
+        webView.setWebViewClient(new PageWebViewClient(this, progressBar, interstitialAd) {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                swipeRefresh.setRefreshing(false);
+
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.contains("noBack+ad")) {
+                    Log.i("admob", "noBack+ad + " + String.valueOf(interstitialAd.b()));
+                    if (interstitialAd != null && interstitialAd.b()) {
+                        pendingUrl = url;
+                        interstitialAd.c();
+
+                    } else
+                        openNoBackActivity(url);
+                    return true;
+                }
+
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+        });
+        webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String
+                    contentDisposition, String mimetype,
+                                        long contentLength) {
+
+                if (PermissionHelper.hasPermissions(MainActivity.this)) {
+                    DownloadManager.Request request = new DownloadManager.Request(
+                            Uri.parse(url));
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                            url.substring(url.lastIndexOf("/") + 1));
+                    DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                    if (dm != null) {
+                        dm.enqueue(request);
+                        d.a.a.e_2.c(MainActivity.this, getResources().getString(R.string.downloadBegin), Toast.LENGTH_SHORT, true).show();
+                    }
+                } else {
+                    androidx.core.app.a_2.a(MainActivity.this,
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1050);
+                }
+            }
+        });
+
+    }
+
+    private void openNoBackActivity(String url) {
+        Intent intent = new Intent(MainActivity.this, NoBackActivity.class);
+        intent.putExtra("openURL", url);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+
+        loadingDialog = new LoadingDialog(this);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        setupToolbar();
+        initAds();
+        setupWebView();
+
+        adManager = new SpeechHelper();
+        adManager.init(this);
+
+
+
+        // Init pull to refresh view
+        swipeRefresh = findViewById(R.id.MainActivity_SwipeContainer);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+
+        drawer.a(toggle);
+        toggle.b();
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setItemIconTintList(null);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+            @Override
+            public void a() {
+                refreshCount++;
+
+                // show the interstitial on every third refresh
+                if (refreshCount % 3 == 0) {
+                    if (interstitialAd != null && interstitialAd.b())
+                        interstitialAd.c();
+                    else Log.d("admob", "interstatial ad not laoded");
+                }
+                if (webView.getUrl().isEmpty())
+                    webView.reload();
+                else
+                    webView.loadUrl(webView.getUrl());
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main2, menu);
+        return true;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+        try {
+
+            if (id == R.id.nav_main) {
+                webView.loadUrl(new String(Base64.decode(MainAppKey(),Base64.DEFAULT),"UTF-8"));
+            } else if (id == R.id.nav_contactus) {
+                webView.loadUrl(new String(Base64.decode(ContactKey(),Base64.DEFAULT),"UTF-8"));
+
+            } else if (id == R.id.nav_moreapp) {
+                webView.loadUrl(new String(Base64.decode(MoreAppKey(),Base64.DEFAULT),"UTF-8"));
+            } else if (id == R.id.nav_rateapp || id == R.id.nav_share) {
+
+                Intent intent;
+                if (id == R.id.nav_rateapp) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +
+                            getBaseContext().getPackageName()));
+                } else {
+                    String shareBody = getBaseContext().getPackageName();
+                    String shareMessage = getResources().getString(R.string.share_message);
+                    intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    shareMessage =
+                            shareMessage + " https://play.google.com/store/apps/details?id=" + shareBody;
+                    intent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+                    intent = Intent.createChooser(intent, getResources().getString(R.string.shareTitle));
+                }
+                startActivity(intent);
+            } else if (id == R.id.nav_pravicy) {
+                webView.loadUrl(new String(Base64.decode(PravicyKey(),Base64.DEFAULT),"UTF-8"));
+            } else if (id == R.id.nav_exit) {
+
+                showHeartDialog();
+            } else if (id == R.id.deletCache) {
+                webView.clearCache(true);
+                webView.clearHistory();
+                showClearCacheResult();
+                clearAppCache(this);
+
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.a(GravityCompat.START);
+        return true;
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(e.b.a.a.g_2.a(newBase));
+    }
+
+    public void openFacebookPage(String idOrName) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("fb://page/" + idOrName));
+            startActivity(intent);
+        } catch (Exception e) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("http://www.facebook.com/" + idOrName));
+            startActivity(intent);
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
+        if (facebookCallbackManager != null)
+            facebookCallbackManager.a(requestCode, resultCode, returnedIntent);
+
+        if (requestCode == 25) {
+            super.onActivityResult(requestCode, resultCode, returnedIntent);
+            c.b.b.b.g.h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(returnedIntent);
+            handleGoogleSignIn(task);
+            return;
+        }
+        try {
+            if (requestCode == 100) {
+                if (imageUri == null) {
+                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                if (bitmap == null)
+                    return;
+                if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
+                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
+                uploadImage(useCrop ? WebAppBridge.cropBitmap(bitmap, imageWidth, imageHeight) :
+                        WebAppBridge.scaleBitmap(bitmap, imageWidth, imageHeight));
+            } else if (requestCode == 101) {
+                if (returnedIntent == null || returnedIntent.getData() == null)
+                    return;
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), returnedIntent.getData());
+                if (bitmap == null)
+                    return;
+                if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
+                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    return;
+                }
+                uploadImage(useCrop ?
+                        WebAppBridge.cropBitmap(bitmap, imageWidth, imageHeight) :
+                        WebAppBridge.scaleBitmap(bitmap, imageWidth, imageHeight));
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showClearCacheResult() {
+        long size = 0;
+        size += getDirectorySize(getCacheDir()); // حجم الذاكرة المخبأة الداخلية
+        size += getDirectorySize(getExternalCacheDir()); // حجم الذاكرة المخبأة الخارجية
+        MessageHelper.showSuccessToast(this, getString(R.string.ClearSuccess) + formatBytes(size));
+    }
+
+    public long getDirectorySize(File dir) {
+        long size = 0;
+        for (File file : dir.listFiles()) {
+            if (file != null && file.isDirectory()) {
+                size += getDirectorySize(file);
+            } else if (file != null && file.isFile()) {
+                size += file.length();
+            }
+        }
+
+        return size;
+    }
+
+    public static void clearAppCache(Context context) {
+        try {
+            deleteRecursive(context.getCacheDir());
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
+            for (String child : fileOrDirectory.list()) {
+                if(!deleteRecursive(new File(fileOrDirectory, child)))
+                    return false;
+
+            }
+            return fileOrDirectory.delete();
+        } else if (fileOrDirectory != null && fileOrDirectory.isFile()) {
+            return fileOrDirectory.delete();
+        }
+        return false;
+    }
+
+
+    @Override
+     public void onBackPressed() {
+         DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.e(GravityCompat.START)) {
+            drawer.a(GravityCompat.START);
+        } else if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            showHeartDialog();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        String newUrl = intent.getStringExtra("openURL");
+        if (newUrl!=null && (!newUrl.isEmpty())){
+            Log.e("dataaaaaaaaaaaaa",intent.getStringExtra("openURL"));
+            webView.loadUrl(newUrl);}
+
+        super.onNewIntent(intent);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.heartIcon) {
+            showHeartDialog();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onDestroy() {
+        adManager.shutdown();
+
+        webView.destroy();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MyApp) getApplicationContext()).setListener(new MyApp.NotificationListener() {
+            @Override
+            public void onOpen(final String title, final String message, final String imageUrl, final String url) {
+
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPushDialog(title, message, imageUrl, url);
+
+                    }
+                });
+            }
+        });
+
+    }
+
+
+    private void showPushDialog(String title, String message, String imageUrl, String url) {
+        if (pushDialog == null) {
+            pushDialog = new PushDialog(this);
+        }
+
+        if (!pushDialog.isShowing()) {
+            pushDialog.showNotification(title, message, imageUrl, url, webView);
+        }
+    }
+
+
+}
