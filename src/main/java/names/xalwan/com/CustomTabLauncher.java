@@ -9,7 +9,7 @@ public class CustomTabLauncher implements Launchable {
      * This changes customTabsIntent by pinning its intent to the found package. With a null
      * fallback and no package found, nothing opens.
      */
-    public static void openCustomTab(Activity activity, b.c.b.c_2 customTabsIntent, Uri uri,
+    public static void openCustomTab(Activity activity, androidx.browser.customtabs.CustomTabsIntent customTabsIntent, Uri uri,
                                      FallbackHandler fallback) {
 
 
@@ -25,8 +25,8 @@ public class CustomTabLauncher implements Launchable {
             }
         } else {
             // setPackage limits resolution to the found browser, so no other app handles the uri.
-            customTabsIntent.a.setPackage(packageName);
-            customTabsIntent.a(activity, uri);
+            customTabsIntent.intent.setPackage(packageName);
+            customTabsIntent.launchUrl(activity, uri);
         }
     }
 

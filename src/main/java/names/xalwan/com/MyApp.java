@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Sets up notification handlers and the default font for the app in onCreate. appKey is filled
  * once, when the class loads.
  */
-public class MyApp extends b.q.b_2 {
+public class MyApp extends androidx.multidex.MultiDexApplication {
 
     private NotificationListener listener;
 
@@ -54,7 +54,7 @@ public class MyApp extends b.q.b_2 {
     public void onCreate() {
         super.onCreate();
 
-        b.q.a_2.c(this);
+        androidx.multidex.MultiDex.install(this);
 
         e1.o builder = e1.o(this);
         builder.a(new NotificationReceivedHandler());
@@ -63,18 +63,18 @@ public class MyApp extends b.q.b_2 {
         builder.a(true);
         builder.a();
 
-        e.b.a.a.f_2.a_2 builder2 = e.b.a.a.f_2.e();
+        io.github.inflationx.viewpump.ViewPump.Builder builder2 = io.github.inflationx.viewpump.ViewPump.builder();
 
         // The default font is fonts/stc.otf, the same asset MessageHelper.showDialog loads
         // directly. Renaming it means changing both places.
-        builder2.a(new CalligraphyInterceptor(
+        builder2.addInterceptor(new CalligraphyInterceptor(
 
             new CalligraphyConfig.Builder()
                     .setDefaultFontPath("fonts/stc.otf")
                     .setFontAttrId(R.attr.fontPath)
                     .build()));
 
-            e.b.a.a.f_2.b(builder2.a());
+            io.github.inflationx.viewpump.ViewPump.init(builder2.build());
 
     }
 

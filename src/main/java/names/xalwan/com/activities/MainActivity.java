@@ -35,10 +35,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.b.o;
-import c.a.b.t;
-import c.a.b.v.l;
-import c.a.b.v.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.e_2;
 import com.facebook.g_2;
@@ -78,7 +78,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends  a_2
-        implements NavigationView.b_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
     static {
         System.loadLibrary("native-lib"); // to load library
         try {
@@ -138,9 +138,9 @@ public class MainActivity extends  a_2
         final String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
         // 1 is the POST request method
-        l request = new l(1, uploadUrl, new o.b_2<String>() {
+        StringRequest request = new StringRequest(1, uploadUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     if (jsonResponse.getBoolean("success")) {
@@ -157,22 +157,22 @@ public class MainActivity extends  a_2
                 }
                 loadingDialog.hideLoading();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 loadingDialog.hideLoading();
                 d.a.a.e_2.a(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
             }
         }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("img", encodedImage);
                 return params;
             }
         };
-        m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     private class JsInterface extends WebAppBridge {
@@ -473,7 +473,7 @@ public class MainActivity extends  a_2
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbarColor));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void setupWebView() {
@@ -540,7 +540,7 @@ public class MainActivity extends  a_2
                         d.a.a.e_2.c(MainActivity.this, getResources().getString(R.string.downloadBegin), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
-                    androidx.core.app.a_2.a(MainActivity.this,
+                    androidx.core.app.ActivityCompat.requestPermissions(MainActivity.this,
                             new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1050);
                 }
             }
@@ -577,17 +577,17 @@ public class MainActivity extends  a_2
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshCount++;
 
                 // show the interstitial on every third refresh
@@ -616,7 +616,7 @@ public class MainActivity extends  a_2
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         try {
@@ -664,14 +664,14 @@ public class MainActivity extends  a_2
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.b.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void openFacebookPage(String idOrName) {
@@ -777,8 +777,8 @@ public class MainActivity extends  a_2
     @Override
      public void onBackPressed() {
          DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {

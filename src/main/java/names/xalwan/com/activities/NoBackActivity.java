@@ -1,0 +1,24 @@
+package names.xalwan.com.activities;
+
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import names.xalwan.com.R;
+import names.xalwan.com.webview.CustomWebView;
+import names.xalwan.com.webview.PageWebViewClient;
+
+/**
+ * Shows the "openURL" extra in a web view of its own; back closes it.
+ */
+public class NoBackActivity extends g.a_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_no_back);
+        CustomWebView webView = findViewById(R.id.NoBackActivity_webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new PageWebViewClient(this, (ProgressBar) findViewById(R.id.progressBar), null));
+        webView.loadUrl(getIntent().getStringExtra("openURL"));
+    }
+}

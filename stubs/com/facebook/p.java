@@ -1,0 +1,54 @@
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for Facebook's "me" graph request (shrunk name p). No server is reached: the request
+ * answers, on the main looper, those of the asked fields that the token's log-in carried.
+ */
+public class p {
+    private final AccessToken token;
+    private final g_2 callback;
+    private Bundle parameters = new Bundle();
+
+    public interface g_2 {
+        void a(JSONObject object, s response);
+    }
+
+    private p(AccessToken token, g_2 callback) {
+        this.token = token;
+        this.callback = callback;
+    }
+
+    public static p a(AccessToken token, g_2 callback) {
+        return new p(token, callback);
+    }
+
+    public void a(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public void b() {
+        final JSONObject object = new JSONObject();
+        try {
+            for (String field : parameters.getString("fields", "id").split(",")) {
+                String value = token.user.getString(field.trim());
+                if (value != null)
+                    object.put(field.trim(), value);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(object, new s(object));
+            }
+        });
+    }
+}
