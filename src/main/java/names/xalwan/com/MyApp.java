@@ -100,6 +100,7 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
             // h is checked first, so it wins over anything in f.
             if (payLoad.h != null) {
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(payLoad.h));
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the Application
 
             } else {
 
