@@ -57,8 +57,13 @@ public abstract class ScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Calls a method of the page's "Android" object, as the page does. */
+    /** Calls a method of the page's "Android" object, as the page does, and lets the UI work run. */
     void js(String name, Object... args) throws Exception {
+        call(name, args);
+        idle();
+    }
+
+    void call(String name, Object... args) throws Exception {
         Object bridge = shadowOf(activity.webView).getJavascriptInterface("Android");
         for (Method method : bridge.getClass().getMethods()) {
             if (method.getName().equals(name)) {
@@ -66,19 +71,11 @@ public abstract class ScreenTest {
                 method.invoke(bridge, args);
             }
         }
-        idle();
     }
 
     static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
