@@ -9,9 +9,11 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Facebook's "me" graph request (shrunk name p). No server is reached: the request
- * answers, on the main looper, those of the asked fields that the token's log-in carried.
+ * answers, on the main looper, those of the asked fields that the token's log-in carried, or, while
+ * online is false, answers no object, as a failed request does.
  */
 public class p {
+    public static boolean online = true;
     private final AccessToken token;
     private final g_2 callback;
     private Bundle parameters = new Bundle();
@@ -34,8 +36,8 @@ public class p {
     }
 
     public void b() {
-        final JSONObject object = new JSONObject();
-        try {
+        final JSONObject object = online ? new JSONObject() : null;
+        if (online) try {
             for (String field : parameters.getString("fields", "id").split(",")) {
                 String value = token.user.getString(field.trim());
                 if (value != null)

@@ -12,19 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * All views live in static fields that every call overwrites. The OK listener reads dialog at
- * click time, so it dismisses the dialog shown most recently.
+ * The toast views live in static fields that every call overwrites. Each dialog keeps its own
+ * views, so its OK button dismisses that dialog.
  */
 public class MessageHelper {
     private static LayoutInflater inflater;
     private static View toastView;
     private static TextView toastText;
     private static Toast toast;
-    private static Dialog dialog;
-    private static TextView dialogTitle;
-    private static TextView dialogText;
-    private static Button dialogButton;
-    private static Typeface typeface;
     /**
      * The three toast methods differ only in layout and id (toast_error/textToast2,
      * toast_info/textToast, toast_success/textToast3). Keep each pair matched.
@@ -43,10 +38,10 @@ public class MessageHelper {
     }
     public static void showDialog(Context mContext, String title, String text){
 
-        dialog = new Dialog(mContext,R.style.DialogSlideAnim);
+        final Dialog dialog = new Dialog(mContext,R.style.DialogSlideAnim);
 
         // The font asset is loaded again on every call.
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/stc.otf");
+        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/stc.otf");
         // requestWindowFeature must come before setContentView, or Android throws
         // AndroidRuntimeException.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -54,15 +49,15 @@ public class MessageHelper {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.ok_dialog);
 
-        dialogTitle = (TextView)dialog.findViewById(R.id.titledialog);
+        TextView dialogTitle = (TextView)dialog.findViewById(R.id.titledialog);
         dialogTitle.setTypeface(typeface);
         dialogTitle.setText(title);
 
-        dialogText = (TextView)dialog.findViewById(R.id.textdialog);
+        TextView dialogText = (TextView)dialog.findViewById(R.id.textdialog);
         dialogText.setTypeface(typeface);
         dialogText.setText(text);
 
-        dialogButton =(Button) dialog.findViewById(R.id.btndialog);
+        Button dialogButton =(Button) dialog.findViewById(R.id.btndialog);
         dialogButton.setTypeface(typeface);
 
 

@@ -59,7 +59,8 @@ public class SplashActivity extends g.a_2 {
     }
     /**
      * Waits SPLASH_DISPLAY_LENGTH (3000 ms) off the main thread, then opens MainActivity and
-     * finishes the splash. The wait is not cancelled if the user leaves.
+     * finishes the splash. onDestroy interrupts the wait, so a splash that the user closes opens
+     * nothing.
      */
     Thread launchThread = new Thread() {
         @Override
@@ -75,4 +76,10 @@ public class SplashActivity extends g.a_2 {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        launchThread.interrupt();
+        super.onDestroy();
+    }
 }

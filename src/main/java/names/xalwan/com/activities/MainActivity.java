@@ -154,6 +154,7 @@ public class MainActivity extends  a_2
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    d.a.a.e_2.a(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
                 }
                 loadingDialog.hideLoading();
             }
@@ -234,6 +235,10 @@ public class MainActivity extends  a_2
                                     @Override
                                     public void a(final JSONObject object, s response) {
                                         try {
+                                            if (object == null) {
+                                                d.a.a.e_2.a(MainActivity.this, getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                                                return;
+                                            }
                                             if (!object.has("email")) {
                                                 d.a.a.e_2.a(MainActivity.this, getString(R.string.emailRequired), Toast.LENGTH_SHORT, true).show();
                                                 return;
@@ -596,7 +601,7 @@ public class MainActivity extends  a_2
                         interstitialAd.c();
                     else Log.d("admob", "interstatial ad not laoded");
                 }
-                if (webView.getUrl().isEmpty())
+                if (webView.getUrl() == null || webView.getUrl().isEmpty())
                     webView.reload();
                 else
                     webView.loadUrl(webView.getUrl());
@@ -741,6 +746,8 @@ public class MainActivity extends  a_2
 
     public long getDirectorySize(File dir) {
         long size = 0;
+        if (dir == null)
+            return size;
         for (File file : dir.listFiles()) {
             if (file != null && file.isDirectory()) {
                 size += getDirectorySize(file);
