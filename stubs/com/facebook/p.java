@@ -36,20 +36,21 @@ public class p {
     }
 
     public void b() {
-        final JSONObject object = online ? new JSONObject() : null;
-        if (online) try {
+        JSONObject fields = new JSONObject();
+        try {
             for (String field : parameters.getString("fields", "id").split(",")) {
                 String value = token.user.getString(field.trim());
                 if (value != null)
-                    object.put(field.trim(), value);
+                    fields.put(field.trim(), value);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        final JSONObject object = online ? fields : null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(object, new s(object));
+                callback.a(object, new s());
             }
         });
     }

@@ -1,12 +1,5 @@
 package com.facebook;
 
-import org.json.JSONObject;
-
-/** Stand-in for Facebook's graph response (shrunk name s). */
+/** Stand-in for Facebook's graph response (shrunk name s); the app only receives it. */
 public class s {
-    public final JSONObject object;
-
-    public s(JSONObject object) {
-        this.object = object;
-    }
 }
