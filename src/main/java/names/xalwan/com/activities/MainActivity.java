@@ -52,6 +52,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.navigation.NavigationView;
 
+import es.dmoral.toasty.Toasty;
+
 import g.a_2;
 
 import java.io.ByteArrayOutputStream;
@@ -150,11 +152,11 @@ public class MainActivity extends  a_2
                         json.put("url", imageUrl);
                         webView.loadUrl("Javascript:loadImage(" + json + ")");
                     } else {
-                        d.a.a.e_2.a(MainActivity.this, jsonResponse.getString("msg"), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(MainActivity.this, jsonResponse.getString("msg"), Toast.LENGTH_SHORT, true).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    d.a.a.e_2.a(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
                 }
                 loadingDialog.hideLoading();
             }
@@ -163,7 +165,7 @@ public class MainActivity extends  a_2
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 loadingDialog.hideLoading();
-                d.a.a.e_2.a(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
+                Toasty.error(MainActivity.this, R.string.loadingImageError, Toast.LENGTH_SHORT, true).show();
             }
         }) {
             @Override
@@ -236,11 +238,11 @@ public class MainActivity extends  a_2
                                     public void a(final JSONObject object, s response) {
                                         try {
                                             if (object == null) {
-                                                d.a.a.e_2.a(MainActivity.this, getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                                                Toasty.error(MainActivity.this, getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
                                                 return;
                                             }
                                             if (!object.has("email")) {
-                                                d.a.a.e_2.a(MainActivity.this, getString(R.string.emailRequired), Toast.LENGTH_SHORT, true).show();
+                                                Toasty.error(MainActivity.this, getString(R.string.emailRequired), Toast.LENGTH_SHORT, true).show();
                                                 return;
                                             }
                                             // values are quoted so that they cannot break out of the script
@@ -265,13 +267,13 @@ public class MainActivity extends  a_2
 
                     @Override
                     public void a() {
-                        d.a.a.e_2.a(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
                     }
 
                     @Override
                     public void a(com.facebook.i_2 error) {
                         error.printStackTrace();
-                        d.a.a.e_2.a(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
                     }
                 });
 
@@ -306,7 +308,7 @@ public class MainActivity extends  a_2
         } catch (com.google.android.gms.common.api.b_2 e) {
             e.printStackTrace();
         }
-        d.a.a.e_2.a(this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
+        Toasty.error(this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
     }
 
 
@@ -542,7 +544,7 @@ public class MainActivity extends  a_2
                     DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     if (dm != null) {
                         dm.enqueue(request);
-                        d.a.a.e_2.c(MainActivity.this, getResources().getString(R.string.downloadBegin), Toast.LENGTH_SHORT, true).show();
+                        Toasty.success(MainActivity.this, getResources().getString(R.string.downloadBegin), Toast.LENGTH_SHORT, true).show();
                     }
                 } else {
                     androidx.core.app.ActivityCompat.requestPermissions(MainActivity.this,
@@ -706,14 +708,14 @@ public class MainActivity extends  a_2
         try {
             if (requestCode == 100) {
                 if (imageUri == null) {
-                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 if (bitmap == null)
                     return;
                 if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 uploadImage(useCrop ? WebAppBridge.cropBitmap(bitmap, imageWidth, imageHeight) :
@@ -725,7 +727,7 @@ public class MainActivity extends  a_2
                 if (bitmap == null)
                     return;
                 if (bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-                    d.a.a.e_2.a(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(this, getResources().getString(R.string.errorFetchingPic), Toast.LENGTH_SHORT, true).show();
                     return;
                 }
                 uploadImage(useCrop ?
