@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Replacement for HTextView's TyperTextView, which is not served: a(text) types the text out,
- * setCharIncrease characters every setTyperSpeed milliseconds.
+ * Replacement for HTextView's TyperTextView, which is not served: animateText(text) types the
+ * text out, setCharIncrease characters every setTyperSpeed milliseconds.
  */
 public class TyperTextView extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,7 +39,7 @@ public class TyperTextView extends TextView {
         this.typerSpeed = typerSpeed;
     }
 
-    public void a(CharSequence text) {
+    public void animateText(CharSequence text) {
         handler.removeCallbacks(typer);
         fullText = text;
         typed = 0;

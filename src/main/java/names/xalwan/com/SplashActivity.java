@@ -33,7 +33,7 @@ public class SplashActivity extends g.a_2 {
         // The description is typed out one character per step.
         tt.setCharIncrease(1);
         tt.setTyperSpeed(15);
-        tt.a(getResources().getText(R.string.description));
+        tt.animateText(getResources().getText(R.string.description));
 
         Copyright = (TextView)findViewById(R.id.copyRight);
 
