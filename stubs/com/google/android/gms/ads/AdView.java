@@ -11,26 +11,26 @@ import android.view.View;
  * loaded to the listener on the main looper. getAdListener lets the host report a failed load.
  */
 public class AdView extends View {
-    private b_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public b_2 getAdListener() {
+    public AdListener getAdListener() {
         return listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.d();
+                    listener.onAdLoaded();
             }
         });
     }

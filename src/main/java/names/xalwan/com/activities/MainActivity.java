@@ -45,9 +45,10 @@ import com.facebook.g_2;
 import com.facebook.p;
 import com.facebook.s;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.navigation.NavigationView;
@@ -101,7 +102,7 @@ public class MainActivity extends  a_2
     private ProgressBar progressBar;
     private Toolbar toolbar;
     CustomWebView webView;
-    private h_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private String pendingUrl;
     private Dialog heartDialog;
 
@@ -323,15 +324,15 @@ public class MainActivity extends  a_2
 
     private void initAds() {
         try {
-            i_2.a(this, new String(Base64.decode(adAppKey(), Base64.DEFAULT), "UTF-8"));
-            interstitialAd = new h_2(this);
-            interstitialAd.a(new String(Base64.decode(adInterKey(), Base64.DEFAULT),"UTF-8"));
+            MobileAds.initialize(this, new String(Base64.decode(adAppKey(), Base64.DEFAULT), "UTF-8"));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(new String(Base64.decode(adInterKey(), Base64.DEFAULT),"UTF-8"));
 
-            interstitialAd.a(new d_2.a_2().a());
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.a(new d_2.a_2().a());
+                public void onAdClosed() {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (pendingUrl != null && !pendingUrl.isEmpty() && pendingUrl.contains("noBack+ad")) {
                         openNoBackActivity(pendingUrl);
                        pendingUrl="";
@@ -343,23 +344,23 @@ public class MainActivity extends  a_2
 
             bannerAd = findViewById(R.id.AdBanner);
 
-            final d_2 adRequest = new d_2.a_2().a();
-            bannerAd.a(adRequest);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAd.loadAd(adRequest);
 
-            bannerAd.setAdListener(new com.google.android.gms.ads.b_2() {
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     bannerAd.setVisibility(View.GONE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bannerAd.a(adRequest);
+                            bannerAd.loadAd(adRequest);
                         }
                     }, 5000);
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     bannerAd.setVisibility(View.VISIBLE);
                 }
             });
@@ -515,10 +516,10 @@ public class MainActivity extends  a_2
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("noBack+ad")) {
-                    Log.i("admob", "noBack+ad + " + String.valueOf(interstitialAd.b()));
-                    if (interstitialAd != null && interstitialAd.b()) {
+                    Log.i("admob", "noBack+ad + " + String.valueOf(interstitialAd.isLoaded()));
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         pendingUrl = url;
-                        interstitialAd.c();
+                        interstitialAd.show();
 
                     } else
                         openNoBackActivity(url);
@@ -599,8 +600,8 @@ public class MainActivity extends  a_2
 
                 // show the interstitial on every third refresh
                 if (refreshCount % 3 == 0) {
-                    if (interstitialAd != null && interstitialAd.b())
-                        interstitialAd.c();
+                    if (interstitialAd != null && interstitialAd.isLoaded())
+                        interstitialAd.show();
                     else Log.d("admob", "interstatial ad not laoded");
                 }
                 if (webView.getUrl() == null || webView.getUrl().isEmpty())

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import names.xalwan.com.CustomTabLauncher;
 import names.xalwan.com.ViewIntentFallback;
@@ -22,9 +22,9 @@ import names.xalwan.com.ViewIntentFallback;
 public class PageWebViewClient extends WebViewClient {
     private final Activity activity;
     private final ProgressBar progressBar;
-    private final h_2 interstitialAd;
+    private final InterstitialAd interstitialAd;
 
-    public PageWebViewClient(Activity activity, ProgressBar progressBar, h_2 interstitialAd) {
+    public PageWebViewClient(Activity activity, ProgressBar progressBar, InterstitialAd interstitialAd) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.interstitialAd = interstitialAd;
@@ -55,8 +55,8 @@ public class PageWebViewClient extends WebViewClient {
                     new ViewIntentFallback());
             return true;
         }
-        if (url.contains("+ad") && interstitialAd != null && interstitialAd.b())
-            interstitialAd.c();
+        if (url.contains("+ad") && interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
         return false;
     }
 }

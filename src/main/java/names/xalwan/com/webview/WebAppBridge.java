@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import names.xalwan.com.helpers.LoadingDialog;
 
@@ -22,7 +22,7 @@ public class WebAppBridge {
     private final Context context;
     private final WebView webView;
     private final LoadingDialog loadingDialog;
-    private final h_2 interstitialAd;
+    private final InterstitialAd interstitialAd;
     private final BridgeListener listener;
 
     public interface BridgeListener {
@@ -31,8 +31,8 @@ public class WebAppBridge {
         void onCaptureUri(Uri uri);
     }
 
-    public WebAppBridge(Context context, WebView webView, LoadingDialog loadingDialog, h_2 interstitialAd,
-                        BridgeListener listener) {
+    public WebAppBridge(Context context, WebView webView, LoadingDialog loadingDialog,
+                        InterstitialAd interstitialAd, BridgeListener listener) {
         this.context = context;
         this.webView = webView;
         this.loadingDialog = loadingDialog;
@@ -112,8 +112,8 @@ public class WebAppBridge {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd != null && interstitialAd.b())
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded())
+                    interstitialAd.show();
             }
         });
     }

@@ -20,7 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
@@ -80,16 +80,16 @@ public class MainActivityTest extends ScreenTest {
         start();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.MainActivity_SwipeContainer);
         SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener");
-        h_2 interstitial = (h_2) field(activity, "interstitialAd");
+        InterstitialAd interstitial = (InterstitialAd) field(activity, "interstitialAd");
         activity.webView.loadUrl("http://localhost:8080/page");
         refresh.onRefresh();
         refresh.onRefresh();
-        assertTrue(interstitial.b());
+        assertTrue(interstitial.isLoaded());
         refresh.onRefresh();
-        assertFalse("shown on the 3rd refresh", interstitial.b());
+        assertFalse("shown on the 3rd refresh", interstitial.isLoaded());
         assertEquals("http://localhost:8080/page", loaded());
         idle();
-        assertTrue("reloaded after it closed", interstitial.b());
+        assertTrue("reloaded after it closed", interstitial.isLoaded());
     }
 
     @Test
@@ -213,7 +213,7 @@ public class MainActivityTest extends ScreenTest {
         start();
         AdView banner = activity.findViewById(R.id.AdBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        banner.getAdListener().a(3);
+        banner.getAdListener().onAdFailedToLoad(3);
         assertEquals(View.GONE, banner.getVisibility());
         idleFor(5000);
         assertEquals(View.VISIBLE, banner.getVisibility());

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsService;
 
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +57,7 @@ public class PageTest extends ScreenTest {
         NoBackActivity noBack = Robolectric.buildActivity(NoBackActivity.class, opened).setup().get();
         assertEquals(link, shadowOf((android.webkit.WebView) noBack.findViewById(R.id.NoBackActivity_webView)).getLastLoadedUrl());
 
-        ((h_2) field(activity, "interstitialAd")).c();
+        ((InterstitialAd) field(activity, "interstitialAd")).show();
         click(link);
         assertEquals(link, started().getStringExtra("openURL"));
     }
@@ -111,10 +111,10 @@ public class PageTest extends ScreenTest {
         assertEquals("Wait", ((TextView) dialog().findViewById(R.id.loadingText)).getText());
         js("hideLoading");
         assertFalse(dialog().isShowing());
-        h_2 interstitial = (h_2) field(activity, "interstitialAd");
+        InterstitialAd interstitial = (InterstitialAd) field(activity, "interstitialAd");
         call("showInterstitial");
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertFalse("shown", interstitial.b());
+        assertFalse("shown", interstitial.isLoaded());
     }
 
     @Test

@@ -5,40 +5,40 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad SDK's interstitial (shrunk name h_2). No ad service is reached and nothing
+ * Stand-in for the ad SDK's interstitial. No ad service is reached and nothing
  * is drawn: a load reports loaded on the main looper; show un-loads it and reports it closed.
  */
-public class h_2 {
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private b_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null)
-                    listener.d();
+                    listener.onAdLoaded();
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
@@ -46,7 +46,7 @@ public class h_2 {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a();
+                    listener.onAdClosed();
             }
         });
     }
