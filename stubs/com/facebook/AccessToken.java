@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for Facebook's access token: it carries the fields of the user that the log-in
- * returned. j() is the user id.
+ * returned.
  */
 public class AccessToken {
     final Bundle user;
@@ -13,7 +13,7 @@ public class AccessToken {
         this.user = user;
     }
 
-    public String j() {
+    public String getUserId() {
         return user.getString("id");
     }
 }

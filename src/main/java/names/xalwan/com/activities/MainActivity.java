@@ -40,10 +40,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import com.facebook.e_2;
-import com.facebook.g_2;
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -115,7 +118,7 @@ public class MainActivity extends  a_2
     private Uri imageUri;
     private String uploadUrl;
     private String imageId;
-    private e_2 facebookCallbackManager;
+    private CallbackManager facebookCallbackManager;
     private AdView bannerAd;
     private LoadingDialog loadingDialog;
     private com.google.android.gms.auth.api.signin.c_2 googleSignInClient;
@@ -227,16 +230,16 @@ public class MainActivity extends  a_2
     }
 
     private void loginWithFacebook() {
-        com.facebook.login.m.b().a();
-        facebookCallbackManager = e_2.a_2.a();
-        com.facebook.login.m.b().a(facebookCallbackManager,
-                new g_2<com.facebook.login.o>() {
+        LoginManager.getInstance().logOut();
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a(final com.facebook.login.o result) {
-                        p request =
-                                p.a(result.a(), new p.g_2() {
+                    public void onSuccess(final LoginResult result) {
+                        GraphRequest request =
+                                GraphRequest.newMeRequest(result.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
-                                    public void a(final JSONObject object, s response) {
+                                    public void onCompleted(final JSONObject object, GraphResponse response) {
                                         try {
                                             if (object == null) {
                                                 Toasty.error(MainActivity.this, getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
@@ -247,7 +250,7 @@ public class MainActivity extends  a_2
                                                 return;
                                             }
                                             // values are quoted so that they cannot break out of the script
-                                            webView.loadUrl("javascript:FacebookLogin(" + JSONObject.quote(String.valueOf(result.a().j())) + "," +
+                                            webView.loadUrl("javascript:FacebookLogin(" + JSONObject.quote(String.valueOf(result.getAccessToken().getUserId())) + "," +
                                                     JSONObject.quote(object.getString("name")) + "," +
                                                     JSONObject.quote(object.getString("email")) + ",'null')");
 
@@ -261,24 +264,24 @@ public class MainActivity extends  a_2
 
                         Bundle params = new Bundle();
                         params.putString("fields", "id,name,email,birthday");
-                        request.a(params);
+                        request.setParameters(params);
 
-                        request.b();
+                        request.executeAsync();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Toasty.error(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
                     }
 
                     @Override
-                    public void a(com.facebook.i_2 error) {
+                    public void onError(FacebookException error) {
                         error.printStackTrace();
                         Toasty.error(MainActivity.this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
                     }
                 });
 
-        com.facebook.login.m.b().b(this,
+        LoginManager.getInstance().logInWithReadPermissions(this,
                 Arrays.asList("email", "public_profile", "user_birthday"));
     }
 
@@ -698,7 +701,7 @@ public class MainActivity extends  a_2
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         if (facebookCallbackManager != null)
-            facebookCallbackManager.a(requestCode, resultCode, returnedIntent);
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, returnedIntent);
 
         if (requestCode == 25) {
             super.onActivityResult(requestCode, resultCode, returnedIntent);

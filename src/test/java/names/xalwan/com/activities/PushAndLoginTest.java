@@ -10,7 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.facebook.p;
+import com.facebook.GraphRequest;
 import com.onesignal.e1;
 import com.onesignal.n0;
 import com.onesignal.p0;
@@ -96,12 +96,12 @@ public class PushAndLoginTest extends ScreenTest {
         answer(Activity.RESULT_OK, loginResult("id", "42", "name", "Sara", "email", "sara@example.com"));
         assertEquals("javascript:FacebookLogin(\"42\",\"Sara\",\"sara@example.com\",'null')", loaded());
 
-        p.online = false;
+        GraphRequest.online = false;
         try {
             js("FBlogin");
             answer(Activity.RESULT_OK, loginResult("id", "44", "name", "Ali", "email", "ali@example.com"));
         } finally {
-            p.online = true;
+            GraphRequest.online = true;
         }
         assertEquals(activity.getString(R.string.loginError), ShadowToast.getTextOfLatestToast());
 

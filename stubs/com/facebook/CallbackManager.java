@@ -6,19 +6,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Facebook's callback manager (shrunk name e_2; a_2.a() makes one). It hands an
+ * Stand-in for Facebook's callback manager (Factory.create() makes one). It hands an
  * activity result to the handler registered for its request code.
  */
-public class e_2 {
+public class CallbackManager {
     private final Map<Integer, ResultHandler> handlers = new HashMap<>();
 
     public interface ResultHandler {
         void onResult(int resultCode, Intent data);
     }
 
-    public static class a_2 {
-        public static e_2 a() {
-            return new e_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
@@ -26,7 +26,7 @@ public class e_2 {
         handlers.put(requestCode, handler);
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         ResultHandler handler = handlers.get(requestCode);
         if (handler == null)
             return false;

@@ -8,34 +8,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for Facebook's "me" graph request (shrunk name p). No server is reached: the request
+ * Stand-in for Facebook's "me" graph request. No server is reached: the request
  * answers, on the main looper, those of the asked fields that the token's log-in carried, or, while
  * online is false, answers no object, as a failed request does.
  */
-public class p {
+public class GraphRequest {
     public static boolean online = true;
     private final AccessToken token;
-    private final g_2 callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    public interface g_2 {
-        void a(JSONObject object, s response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
-    private p(AccessToken token, g_2 callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static p a(AccessToken token, g_2 callback) {
-        return new p(token, callback);
+    public static GraphRequest newMeRequest(AccessToken token,
+                                            GraphJSONObjectCallback callback) {
+        return new GraphRequest(token, callback);
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void b() {
+    public void executeAsync() {
         JSONObject fields = new JSONObject();
         try {
             for (String field : parameters.getString("fields", "id").split(",")) {
@@ -50,7 +51,7 @@ public class p {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(object, new s());
+                callback.onCompleted(object, new GraphResponse());
             }
         });
     }

@@ -1,0 +1,10 @@
+package com.facebook;
+
+/** Stand-in for Facebook's result callback: success, cancel, error. */
+public interface FacebookCallback<T> {
+    void onSuccess(T result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
