@@ -52,8 +52,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 
 import es.dmoral.toasty.Toasty;
@@ -121,7 +125,7 @@ public class MainActivity extends  a_2
     private CallbackManager facebookCallbackManager;
     private AdView bannerAd;
     private LoadingDialog loadingDialog;
-    private com.google.android.gms.auth.api.signin.c_2 googleSignInClient;
+    private GoogleSignInClient googleSignInClient;
     private SwipeRefreshLayout swipeRefresh;
     private int refreshCount = 0;
     private PushDialog pushDialog;
@@ -287,29 +291,29 @@ public class MainActivity extends  a_2
 
     private void loginWithGoogle() {
         final int RC_SIGN_IN = 25;
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
-        builder.a(getString(R.string.server_client_id));
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.server_client_id));
+        builder.requestEmail();
 
-        final GoogleSignInOptions signInOptions = builder.a();
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, signInOptions);
-        Intent signInIntent = googleSignInClient.h();
+        final GoogleSignInOptions signInOptions = builder.build();
+        googleSignInClient = GoogleSignIn.getClient(this, signInOptions);
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
-    private void handleGoogleSignIn(c.b.b.b.g.h_2<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignIn(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.a(com.google.android.gms.common.api.b_2.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 // values are quoted so that they cannot break out of the script
-                webView.loadUrl("javascript:GmailLogin(" + JSONObject.quote(String.valueOf(account.n())) + "," +
-                        JSONObject.quote(String.valueOf(account.f())) + "," +
-                        JSONObject.quote(String.valueOf(account.e())) + "," +
-                        JSONObject.quote(String.valueOf(account.o())) + ")");
+                webView.loadUrl("javascript:GmailLogin(" + JSONObject.quote(String.valueOf(account.getId())) + "," +
+                        JSONObject.quote(String.valueOf(account.getDisplayName())) + "," +
+                        JSONObject.quote(String.valueOf(account.getEmail())) + "," +
+                        JSONObject.quote(String.valueOf(account.getPhotoUrl())) + ")");
                 return;
             }
 
-        } catch (com.google.android.gms.common.api.b_2 e) {
+        } catch (ApiException e) {
             e.printStackTrace();
         }
         Toasty.error(this, getResources().getString(R.string.loginError), Toast.LENGTH_SHORT, true).show();
@@ -705,7 +709,7 @@ public class MainActivity extends  a_2
 
         if (requestCode == 25) {
             super.onActivityResult(requestCode, resultCode, returnedIntent);
-            c.b.b.b.g.h_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(returnedIntent);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(returnedIntent);
             handleGoogleSignIn(task);
             return;
         }

@@ -2,7 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 
-/** Stand-in for Google sign-in's account: n() id, f() name, e() email, o() photo. */
+/** Stand-in for Google sign-in's account: id, display name, email and photo. */
 public class GoogleSignInAccount {
     private final String id;
     private final String name;
@@ -16,19 +16,19 @@ public class GoogleSignInAccount {
         this.photo = photo;
     }
 
-    public String n() {
+    public String getId() {
         return id;
     }
 
-    public String f() {
+    public String getDisplayName() {
         return name;
     }
 
-    public String e() {
+    public String getEmail() {
         return email;
     }
 
-    public Uri o() {
+    public Uri getPhotoUrl() {
         return photo;
     }
 }

@@ -1,11 +1,11 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for Google sign-in's options: p is the default sign-in, a_2 the builder
- * (a(String) asks for an id token for that server client, b() asks for the email).
+ * Stand-in for Google sign-in's options and their Builder (requestIdToken asks for an id token
+ * for that server client, requestEmail for the email).
  */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
     final String serverClientId;
     final boolean requestEmail;
@@ -15,26 +15,26 @@ public class GoogleSignInOptions {
         this.requestEmail = requestEmail;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String serverClientId;
         private boolean requestEmail;
 
-        public a_2(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             serverClientId = options.serverClientId;
             requestEmail = options.requestEmail;
         }
 
-        public a_2 a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        public a_2 b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId, requestEmail);
         }
     }
