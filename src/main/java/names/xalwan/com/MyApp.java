@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.onesignal.e1;
-import com.onesignal.n0;
-import com.onesignal.p0;
-import com.onesignal.q0;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -56,12 +56,12 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
 
         androidx.multidex.MultiDex.install(this);
 
-        e1.o builder = e1.o(this);
-        builder.a(new NotificationReceivedHandler());
-        builder.a(new NotificationLauncher());
-        builder.a(e1.a0.None);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.setNotificationReceivedHandler(new NotificationReceivedHandler());
+        builder.setNotificationOpenedHandler(new NotificationLauncher());
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         io.github.inflationx.viewpump.ViewPump.Builder builder2 = io.github.inflationx.viewpump.ViewPump.builder();
 
@@ -80,10 +80,11 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
 
 
     /**
-     * Picks what to open for an opened notification. A non-null h goes to ACTION_VIEW, a non-null
-     * f goes to MainActivity or NoBackActivity with a URL, and otherwise SplashActivity opens.
+     * Picks what to open for an opened notification. A non-null launchURL goes to ACTION_VIEW, a
+     * non-null additionalData goes to MainActivity or NoBackActivity with a URL, and otherwise
+     * SplashActivity opens.
      */
-    private class NotificationLauncher implements e1.y {
+    private class NotificationLauncher implements OneSignal.NotificationOpenedHandler {
 
         /**
          * Run once the notification was open.
@@ -91,30 +92,30 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
          * @param result - data of the notification
          */
         @Override
-        public void a(p0 result) {
-            q0 payLoad = result.a.a;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationPayload payLoad = result.notification.payload;
 
             // Excute this block only if there is a custom url in notification
 
             Intent browserIntent;
-            // h is checked first, so it wins over anything in f.
-            if (payLoad.h != null) {
-                browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(payLoad.h));
+            // launchURL is checked first, so it wins over anything in additionalData.
+            if (payLoad.launchURL != null) {
+                browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(payLoad.launchURL));
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the Application
 
             } else {
 
-                if (payLoad.f != null) {
+                if (payLoad.additionalData != null) {
                 // Decide default url if there is no custom url
                 String Url = appKey;
-                if (payLoad.f.has("openURL")) {
+                if (payLoad.additionalData.has("openURL")) {
 
-                    Url = result.a.a.f.optString("openURL"); // get the openURL in the notification
+                    Url = payLoad.additionalData.optString("openURL"); // get the openURL in the notification
 
-                } else if (result.a.a.f.has("url")) {
+                } else if (payLoad.additionalData.has("url")) {
 
 
-                    Url = result.a.a.f.optString("url"); // get the url in the notification
+                    Url = payLoad.additionalData.optString("url"); // get the url in the notification
                 }
                 // Opening the MainActivity with the url
                 Class<?> mActivityClass;
@@ -148,33 +149,33 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
     /**
      * Forwards a received notification only when a listener is set. Otherwise it does nothing.
      */
-    private class NotificationReceivedHandler implements e1.z {
+    private class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
         @Override
-        public void a(n0 notification) {
+        public void notificationReceived(OSNotification notification) {
             // Block to run here when the notification received
             if (listener != null) {
-                JSONObject data = notification.a.f;
+                JSONObject data = notification.payload.additionalData;
                 String customKey;
-                // openURL stays "" when f is null or has neither key. Unlike NotificationLauncher,
-                // there is no appKey default here.
+                // openURL stays "" when additionalData is null or has neither key. Unlike
+                // NotificationLauncher, there is no appKey default here.
                 String openURL = "";
                 if (data != null) {
                     customKey = "openURL";
                     if (!data.has(customKey)) {
                         customKey = "url";
-                        if (!notification.a.f.has(customKey))
+                        if (!data.has(customKey))
                             openURL = "";
                         else
-                            openURL = notification.a.f.optString(customKey);
+                            openURL = data.optString(customKey);
 
-                    } else openURL = notification.a.f.optString(customKey);
+                    } else openURL = data.optString(customKey);
 
                 }
 
-                String campid = notification.a.g;
+                String campid = notification.payload.templateId;
                 // The arguments follow onOpen(userId, deviceType, openURL, campaignId).
-                listener.onOpen(notification.a.e, notification.a.d, openURL, campid);
+                listener.onOpen(notification.payload.title, notification.payload.body, openURL, campid);
 
             }
 

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
-import com.onesignal.e1;
+import com.onesignal.OneSignal;
 
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
@@ -40,8 +40,8 @@ public class AppStartTest {
     public void appStartRegistersPushHandlersAndDefaultFontAndReadsAppKey() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApp);
-        assertNotNull(e1.receivedHandler);
-        assertNotNull(e1.openedHandler);
+        assertNotNull(OneSignal.receivedHandler);
+        assertNotNull(OneSignal.openedHandler);
         assertTrue(ViewPump.get().interceptors().get(0) instanceof CalligraphyInterceptor);
         assertTrue(MyApp.appKey.startsWith("http://localhost"));
     }

@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.facebook.GraphRequest;
-import com.onesignal.e1;
-import com.onesignal.n0;
-import com.onesignal.p0;
-import com.onesignal.q0;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import names.xalwan.com.MyApp;
 import names.xalwan.com.R;
@@ -28,24 +28,24 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PushAndLoginTest extends ScreenTest {
 
-    private static n0 notification(String title, String body, String data, String launchUrl) throws Exception {
-        q0 payload = new q0();
-        payload.e = title;
-        payload.d = body;
-        payload.f = data == null ? null : new JSONObject(data);
-        payload.h = launchUrl;
-        return new n0(payload);
+    private static OSNotification notification(String title, String body, String data, String launchUrl) throws Exception {
+        OSNotificationPayload payload = new OSNotificationPayload();
+        payload.title = title;
+        payload.body = body;
+        payload.additionalData = data == null ? null : new JSONObject(data);
+        payload.launchURL = launchUrl;
+        return new OSNotification(payload);
     }
 
-    private static Intent opened(n0 notification) {
-        e1.openedHandler.a(new p0(notification));
+    private static Intent opened(OSNotification notification) {
+        OneSignal.openedHandler.notificationOpened(new OSNotificationOpenResult(notification));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void pushReceivedOnMainScreenShowsDialogThatOpensItsUrl() throws Exception {
         start();
-        e1.receivedHandler.a(notification("News", "A new name", "{\"openURL\":\"http://localhost:8080/n\"}", null));
+        OneSignal.receivedHandler.notificationReceived(notification("News", "A new name", "{\"openURL\":\"http://localhost:8080/n\"}", null));
         idle();
         Dialog push = dialog();
         assertTrue(push.isShowing());
