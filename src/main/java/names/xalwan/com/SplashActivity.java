@@ -11,7 +11,7 @@ import com.hanks.htextview.typer.TyperTextView;
 
 import names.xalwan.com.activities.MainActivity;
 
-public class SplashActivity extends g.a_2 {
+public class SplashActivity extends BaseActivity {
     /**
      * Duration of wait *
      */

@@ -62,8 +62,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import es.dmoral.toasty.Toasty;
 
-import g.a_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +71,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import names.xalwan.com.BaseActivity;
 import names.xalwan.com.MyApp;
 import names.xalwan.com.MessageHelper;
 import names.xalwan.com.R;
@@ -87,7 +86,7 @@ import names.xalwan.com.webview.WebAppBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends  a_2
+public class MainActivity extends  BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     static {
         System.loadLibrary("native-lib"); // to load library
@@ -472,7 +471,7 @@ public class MainActivity extends  a_2
 
                 heartDialog.setContentView(layout);
                 Window heartWindow = heartDialog.getWindow();
-                heartWindow.setLayout((int) (a_2.a(this) * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+                heartWindow.setLayout((int) (getScreenWidth(this) * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
                 heartDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 heartDialog.setCancelable(true);
 

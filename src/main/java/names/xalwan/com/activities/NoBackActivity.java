@@ -3,6 +3,7 @@ package names.xalwan.com.activities;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
+import names.xalwan.com.BaseActivity;
 import names.xalwan.com.R;
 import names.xalwan.com.webview.CustomWebView;
 import names.xalwan.com.webview.PageWebViewClient;
@@ -10,7 +11,7 @@ import names.xalwan.com.webview.PageWebViewClient;
 /**
  * Shows the "openURL" extra in a web view of its own; back closes it.
  */
-public class NoBackActivity extends g.a_2 {
+public class NoBackActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

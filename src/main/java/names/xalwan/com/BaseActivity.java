@@ -1,4 +1,4 @@
-package g;
+package names.xalwan.com;
 
 import android.content.Context;
 
@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * The app's base activity.
  */
-public class a_2 extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
     /** The screen width in pixels. */
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
