@@ -28,7 +28,7 @@ public class MessageHelper {
 
         inflater = LayoutInflater.from(mContext);
         toastView = inflater.inflate(R.layout.toast_error, null);
-        toastText = (TextView) toastView.findViewById(R.id.textToast2);
+        toastText = toastView.findViewById(R.id.textToast2);
         toastText.setText(errMsg);
         toast = new Toast(mContext);
         toast.setView(toastView);
@@ -49,15 +49,15 @@ public class MessageHelper {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.ok_dialog);
 
-        TextView dialogTitle = (TextView)dialog.findViewById(R.id.titledialog);
+        TextView dialogTitle = dialog.findViewById(R.id.titledialog);
         dialogTitle.setTypeface(typeface);
         dialogTitle.setText(title);
 
-        TextView dialogText = (TextView)dialog.findViewById(R.id.textdialog);
+        TextView dialogText = dialog.findViewById(R.id.textdialog);
         dialogText.setTypeface(typeface);
         dialogText.setText(text);
 
-        Button dialogButton =(Button) dialog.findViewById(R.id.btndialog);
+        Button dialogButton = dialog.findViewById(R.id.btndialog);
         dialogButton.setTypeface(typeface);
 
 
@@ -80,7 +80,7 @@ public class MessageHelper {
 
         inflater = LayoutInflater.from(mContext);
         toastView = inflater.inflate(R.layout.toast_info, null);
-        toastText = (TextView) toastView.findViewById(R.id.textToast);
+        toastText = toastView.findViewById(R.id.textToast);
         toastText.setText(infoMsg);
         toast = new Toast(mContext);
         toast.setView(toastView);
@@ -92,7 +92,7 @@ public class MessageHelper {
 
         inflater = LayoutInflater.from(mContext);
         toastView = inflater.inflate(R.layout.toast_success, null);
-        toastText = (TextView) toastView.findViewById(R.id.textToast3);
+        toastText = toastView.findViewById(R.id.textToast3);
         toastText.setText(successMsg);
         toast = new Toast(mContext);
         toast.setView(toastView);

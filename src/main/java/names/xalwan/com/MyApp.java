@@ -118,10 +118,7 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
                     Url = payLoad.additionalData.optString("url"); // get the url in the notification
                 }
                 // Opening the MainActivity with the url
-                Class<?> mActivityClass;
-                mActivityClass = MainActivity.class;
-
-                browserIntent = new Intent(MyApp.this, mActivityClass);
+                browserIntent = new Intent(MyApp.this, MainActivity.class);
 
                 // This is a plain substring test, so "+" is literal. Any URL containing
                 // "noBack+ad" anywhere opens NoBackActivity instead.
@@ -173,9 +170,8 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
 
                 }
 
-                String campid = notification.payload.templateId;
-                // The arguments follow onOpen(userId, deviceType, openURL, campaignId).
-                listener.onOpen(notification.payload.title, notification.payload.body, openURL, campid);
+                listener.onOpen(notification.payload.title, notification.payload.body, openURL,
+                        notification.payload.templateId);
 
             }
 
@@ -212,6 +208,6 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
 
     public interface NotificationListener {
 
-        void onOpen(String userId, String deviceType, String openURL, String campaignId);
+        void onOpen(String title, String message, String openURL, String campaignId);
     }
 }

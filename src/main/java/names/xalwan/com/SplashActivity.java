@@ -29,13 +29,13 @@ public class SplashActivity extends BaseActivity {
 
         setContentView(R.layout.activity_splash);
 
-        TyperTextView tt = (TyperTextView) findViewById(R.id.appDescription);
+        TyperTextView tt = findViewById(R.id.appDescription);
         // The description is typed out one character per step.
         tt.setCharIncrease(1);
         tt.setTyperSpeed(15);
         tt.animateText(getResources().getText(R.string.description));
 
-        Copyright = (TextView)findViewById(R.id.copyRight);
+        Copyright = findViewById(R.id.copyRight);
 
         Animation animSlide = AnimationUtils.loadAnimation(this,
                 R.anim.slide_in_right);
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
                 R.anim.fad_logo);
 
 
-        ImageView myImage = (ImageView) findViewById(R.id.logoApp);
+        ImageView myImage = findViewById(R.id.logoApp);
 
         myImage.setAnimation(fad_in_logo);
 

@@ -10,7 +10,7 @@ public class ViewIntentFallback implements CustomTabLauncher.FallbackHandler {
     public void onFallback(Activity activity, Uri uri) {
 
         // This throws ActivityNotFoundException if no app handles ACTION_VIEW for the uri.
-        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(viewIntent);
     }
 }

@@ -35,6 +35,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -128,7 +129,7 @@ public class MainActivity extends  BaseActivity
     private SwipeRefreshLayout swipeRefresh;
     private int refreshCount = 0;
     private PushDialog pushDialog;
-    SpeechHelper adManager = null;
+    SpeechHelper speechHelper = null;
 
 
     public static String formatBytes(long bytes) { //حساب البايت بالميغابايت أو غيغابايت
@@ -146,8 +147,7 @@ public class MainActivity extends  BaseActivity
         byte[] imageBytes = baos.toByteArray();
         final String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
-        // 1 is the POST request method
-        StringRequest request = new StringRequest(1, uploadUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, uploadUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -465,7 +465,7 @@ public class MainActivity extends  BaseActivity
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
-                View layout = inflater.inflate(R.layout.heart_dialog, (ViewGroup) findViewById(R.id.HeartDialog_layout));
+                View layout = inflater.inflate(R.layout.heart_dialog, findViewById(R.id.HeartDialog_layout));
                 bindHeartDialog(layout);
 
 
@@ -484,14 +484,14 @@ public class MainActivity extends  BaseActivity
 
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(getResources().getColor(R.color.toolbarColor));
         setSupportActionBar(toolbar);
     }
 
     private void setupWebView() {
-        webView = (CustomWebView) findViewById(R.id.MainActivity_webView);
+        webView = findViewById(R.id.MainActivity_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setVerticalScrollBarEnabled(false);
@@ -576,26 +576,26 @@ public class MainActivity extends  BaseActivity
         setContentView(R.layout.activity_main2);
 
         loadingDialog = new LoadingDialog(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         setupToolbar();
         initAds();
         setupWebView();
 
-        adManager = new SpeechHelper();
-        adManager.init(this);
+        speechHelper = new SpeechHelper();
+        speechHelper.init(this);
 
 
 
         // Init pull to refresh view
         swipeRefresh = findViewById(R.id.MainActivity_SwipeContainer);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -677,7 +677,7 @@ public class MainActivity extends  BaseActivity
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -827,7 +827,7 @@ public class MainActivity extends  BaseActivity
     @SuppressLint("NewApi")
     @Override
     public void onDestroy() {
-        adManager.shutdown();
+        speechHelper.shutdown();
 
         webView.destroy();
         super.onDestroy();
@@ -839,12 +839,12 @@ public class MainActivity extends  BaseActivity
         super.onResume();
         ((MyApp) getApplicationContext()).setListener(new MyApp.NotificationListener() {
             @Override
-            public void onOpen(final String title, final String message, final String imageUrl, final String url) {
+            public void onOpen(final String title, final String message, final String openURL, final String campaignId) {
 
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showPushDialog(title, message, imageUrl, url);
+                        showPushDialog(title, message, openURL, campaignId);
 
                     }
                 });
@@ -854,13 +854,13 @@ public class MainActivity extends  BaseActivity
     }
 
 
-    private void showPushDialog(String title, String message, String imageUrl, String url) {
+    private void showPushDialog(String title, String message, String openURL, String campaignId) {
         if (pushDialog == null) {
             pushDialog = new PushDialog(this);
         }
 
         if (!pushDialog.isShowing()) {
-            pushDialog.showNotification(title, message, imageUrl, url, webView);
+            pushDialog.showNotification(title, message, openURL, campaignId, webView);
         }
     }
 

@@ -1,7 +1,6 @@
 package names.xalwan.com.activities;
 
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import names.xalwan.com.BaseActivity;
 import names.xalwan.com.R;
@@ -19,7 +18,7 @@ public class NoBackActivity extends BaseActivity {
         setContentView(R.layout.activity_no_back);
         CustomWebView webView = findViewById(R.id.NoBackActivity_webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new PageWebViewClient(this, (ProgressBar) findViewById(R.id.progressBar), null));
+        webView.setWebViewClient(new PageWebViewClient(this, findViewById(R.id.progressBar), null));
         webView.loadUrl(getIntent().getStringExtra("openURL"));
     }
 }
