@@ -3,13 +3,15 @@ package names.xalwan.com;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 public class CustomTabLauncher implements Launchable {
 
     /**
      * This changes customTabsIntent by pinning its intent to the found package. With a null
      * fallback and no package found, nothing opens.
      */
-    public static void openCustomTab(Activity activity, androidx.browser.customtabs.CustomTabsIntent customTabsIntent, Uri uri,
+    public static void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri,
                                      FallbackHandler fallback) {
 
 

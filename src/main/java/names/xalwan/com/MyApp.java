@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
@@ -11,6 +14,7 @@ import com.onesignal.OneSignal;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -25,7 +29,7 @@ import org.json.JSONObject;
  * Sets up notification handlers and the default font for the app in onCreate. appKey is filled
  * once, when the class loads.
  */
-public class MyApp extends androidx.multidex.MultiDexApplication {
+public class MyApp extends MultiDexApplication {
 
     private NotificationListener listener;
 
@@ -54,7 +58,7 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        androidx.multidex.MultiDex.install(this);
+        MultiDex.install(this);
 
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.setNotificationReceivedHandler(new NotificationReceivedHandler());
@@ -63,7 +67,7 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
         builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
 
-        io.github.inflationx.viewpump.ViewPump.Builder builder2 = io.github.inflationx.viewpump.ViewPump.builder();
+        ViewPump.Builder builder2 = ViewPump.builder();
 
         // The default font is fonts/stc.otf, the same asset MessageHelper.showDialog loads
         // directly. Renaming it means changing both places.
@@ -74,7 +78,7 @@ public class MyApp extends androidx.multidex.MultiDexApplication {
                     .setFontAttrId(R.attr.fontPath)
                     .build()));
 
-            io.github.inflationx.viewpump.ViewPump.init(builder2.build());
+            ViewPump.init(builder2.build());
 
     }
 
